@@ -1,0 +1,5 @@
+// Stand-in for Fabric Loader / Fabric API, not their code: only what this mod and the stand-in game call.
+package net.fabricmc.fabric.api.networking.v1;
+
+public interface PacketSender {
+}

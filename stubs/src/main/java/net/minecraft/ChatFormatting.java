@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1 (SRG names), not its code: only what this mod and the stand-in game call.
+package net.minecraft;
+
+public enum ChatFormatting { GREEN, GOLD, GRAY, YELLOW }

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1 (SRG names), not its code: only what this mod and the stand-in game call.
+package net.minecraft.client;
+
+public class Options {
+    public boolean f_92062_; // hide GUI, flipped by F1
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1 (SRG names), not its code: only what this mod and the stand-in game call.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1 (SRG names), not its code: only what this mod and the stand-in game call.
+package net.minecraft.world.entity;
+
+public record EntityType(String id) {
+    public String m_147048_() { return id; }
+}
