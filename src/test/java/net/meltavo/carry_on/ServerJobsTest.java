@@ -10,6 +10,7 @@ import net.meltavo.carry_on.config.ThrowState;
 import net.meltavo.carry_on.network.ThrowPackets;
 import net.meltavo.carry_on.provider.CarryOnCarriedEntityProvider;
 import net.meltavo.carry_on.provider.impl.NoopCarriedEntityProvider;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.main.Main;
@@ -30,7 +31,10 @@ class ServerJobsTest extends GameTest {
     }
 
     @Test
-    void startLinksCarryOnAndRegistersReceiverAndCommand() {
+    void startLinksCarryOnAndRegistersConfigLoadReceiverAndCommand() {
+        CONFIG.delete();
+        ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(Main.server);
+        assertTrue(CONFIG.exists());
         assertInstanceOf(CarryOnCarriedEntityProvider.class, CarryOnThrowAddon.carriedProvider());
         assertTrue(ServerPlayNetworking.RECEIVERS.containsKey(ThrowPackets.C2S_THROW));
         Main.command("/throwreload");
