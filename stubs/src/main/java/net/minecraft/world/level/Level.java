@@ -20,7 +20,7 @@ public class Level {
     // walks the segment in steps of 1/20 block and stops at the first solid block
     public HitResult m_45547_(ClipContext c) {
         Vec3 step = c.to.m_82549_(c.from.m_82490_(-1));
-        int n = (int) Math.ceil(Math.sqrt(step.f_82479_ * step.f_82479_ + step.f_82480_ * step.f_82480_ + step.f_82481_ * step.f_82481_) * 20);
+        int n = (int) Math.ceil(step.m_82553_() * 20);
         for (int i = 0; i <= n; i++) {
             Vec3 p = c.from.m_82549_(step.m_82490_(n == 0 ? 0 : i / (double) n));
             if (solidBlocks.contains(BlockPos.of(p))) return new HitResult(HitResult.Type.BLOCK);
