@@ -67,6 +67,9 @@ class ServerJobsTest extends GameTest {
         ThrowState.loadOrCreate();
         assertEquals(2.0F, ThrowState.SPEED_MAX);
         assertEquals(250, ThrowState.MIN_CHARGE_MS);
+        write("MIN_CHARGE_MS = = 500\n");
+        ThrowState.load(Main.server); // a syntax error is logged and the values stay
+        assertEquals(2.0F, ThrowState.SPEED_MAX);
     }
 
     @Test
@@ -77,6 +80,9 @@ class ServerJobsTest extends GameTest {
         assertEquals(1.5F, ThrowState.SPEED_MAX);
         Main.command("/throwreload");
         assertTrue(printed("No changes detected."));
+        write("SPEED_MAX = = 1.5\n");
+        Main.command("/throwreload");
+        assertTrue(printed("[failure] ❌ Failed to reload ThrowState: Invalid value on line 1"));
         Main.OUT.clear();
         Main.command("op 1");
         Main.command("/throwreload");

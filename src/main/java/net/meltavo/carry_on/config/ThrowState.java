@@ -106,6 +106,7 @@ public static Map<String, String> loadOrCreateWithDiff() {
         CarryOnThrowAddon.LOGGER.info("[CarryOnThrow] Reloaded config with diff");
     } catch (Exception e) {
         CarryOnThrowAddon.LOGGER.error("[CarryOnThrow] Failed to reload config", e);
+        throw new IllegalStateException(e.getMessage(), e);
     }
     return diff;
 }
@@ -127,7 +128,7 @@ private static void loadFromFile(File file, boolean showDiff) {
         apply(c);
         previousConfig = c;
         CarryOnThrowAddon.LOGGER.info("[CarryOnThrow] Config loaded successfully");
-    } catch (IOException e) {
+    } catch (IOException | RuntimeException e) {
         CarryOnThrowAddon.LOGGER.error("[CarryOnThrow] Failed to load config file", e);
     }
 }
