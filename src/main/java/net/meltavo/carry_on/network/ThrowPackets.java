@@ -24,7 +24,7 @@ import net.meltavo.carry_on.CarryOnThrowAddon;
 import net.meltavo.carry_on.config.ThrowState;
 
 public class ThrowPackets {
-    public static final ResourceLocation C2S_THROW = new ResourceLocation("meltavo", "c2s_throw");
+    public static final ResourceLocation C2S_THROW = new ResourceLocation(CarryOnThrowAddon.MOD_ID, "c2s_throw");
     private static final Map<UUID, Long> LAST_PACKET_RECEIVE_MS = new ConcurrentHashMap<>();
     private static final Map<UUID, Long> LAST_PICKUP_TICK = new ConcurrentHashMap<>();
 
