@@ -1,7 +1,6 @@
 package net.meltavo.carry_on.config;
 
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import java.util.Map;
 
@@ -14,8 +13,8 @@ import net.meltavo.carry_on.CarryOnThrowAddon;
 
 public class ThrowReloadCommand {
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
-        dispatcher.register((LiteralArgumentBuilder) (Object)
-                Commands.<CommandSourceStack>m_82127_("throwreload")
+        dispatcher.register(
+                Commands.m_82127_("throwreload")
                         .requires(source -> source.m_6761_(2))
                         .executes(context -> {
                             try {
